@@ -91,7 +91,7 @@ public class MainActivityTest {
         start();
         ViewGroup adContainer = activity.findViewById(R.id.adMobView);
         assertTrue(adContainer.getChildAt(0) instanceof AdView);
-        assertTrue(adLogs().contains("banner BANNER loaded: banner-id"));
+        assertTrue(adLogs().contains("banner loaded: banner-id"));
         assertTrue(adLogs().contains("initialized: app-id"));
 
         ShadowLog.clear();

@@ -3,9 +3,4 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     public static final AdSize BANNER = new AdSize();
-
-    @Override
-    public String toString() {
-        return "BANNER";
-    }
 }

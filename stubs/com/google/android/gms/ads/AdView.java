@@ -22,6 +22,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("Ads", "banner " + adSize + " loaded: " + adUnitId);
+        Log.i("Ads", "banner loaded: " + adUnitId);
     }
 }
