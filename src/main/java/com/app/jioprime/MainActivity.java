@@ -207,6 +207,11 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // A failed image, script or ad leaves the page as it is; only a failed page gets the dialog.
+            if (!request.isForMainFrame()) {
+                super.onReceivedError(view, request, error);
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setCancelable(false);
             builder.setTitle(" Internet Connection Error ");

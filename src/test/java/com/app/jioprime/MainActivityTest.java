@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,14 +49,15 @@ public class MainActivityTest {
     }
 
     /** A WebResourceRequest for url, as the WebView hands one to the API 24 callbacks. */
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean forMainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : false);
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url)
+                        : method.getName().equals("isForMainFrame") && forMainFrame);
     }
 
     private void click(String url, boolean asRequest) {
-        assertTrue(asRequest ? client.shouldOverrideUrlLoading(web, request(url))
+        assertTrue(asRequest ? client.shouldOverrideUrlLoading(web, request(url, true))
                 : client.shouldOverrideUrlLoading(web, url));
     }
 
@@ -173,7 +175,15 @@ public class MainActivityTest {
     @Test
     public void loadErrorOffersReloadThatRestartsTheActivity() {
         start();
-        client.onReceivedError(web, request(base + "a.php"), null);
+        WebResourceError error = new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        client.onReceivedError(web, request(base + "logo.png", false), error);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(base + "app_home.php", shadowOf(web).getLastLoadedUrl());
+
+        client.onReceivedError(web, request(base + "a.php", true), error);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(" Please Check your Internet Connection ",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
