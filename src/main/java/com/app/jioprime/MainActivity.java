@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         wb = (WebView) findViewById(R.id.web);
         pb = (ProgressBar) findViewById(R.id.progress);
 
-        wb.setWebViewClient(new wvcl());
+        wb.setWebViewClient(new AppWebViewClient());
 
         WebSettings settings = wb.getSettings();
         settings.supportZoom();
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Tracks in-app navigation on the stack and tries an interstitial on each page event.
      */
-    public class wvcl extends WebViewClient {
+    public class AppWebViewClient extends WebViewClient {
         public int i=0;
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
