@@ -10,10 +10,10 @@ public class Adds
     public static String Banner;
     public static String Interstitial;
 
-    public void setAddId( String name)  {
-       this.Id = name ;
+    public void setAddId( String id)  {
+       this.Id = id ;
     }
-    public void setBanner(String imageUrl) { Banner  = imageUrl; }
+    public void setBanner(String banner) { Banner  = banner; }
     public void setInterstitial(String Interstitial) { this.Interstitial = Interstitial; }
 
     public String getId() {
