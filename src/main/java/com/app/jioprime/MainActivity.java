@@ -74,21 +74,20 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this,Add_unit_id);
 
 
-        View adContainer = findViewById(R.id.adMobView);
+        RelativeLayout adContainer = findViewById(R.id.adMobView);
         AdView mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_id);
-        ((RelativeLayout) adContainer).addView(mAdView);
+        adContainer.addView(mAdView);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         // The base url resource is also what shouldOverrideUrlLoading matches against to decide
         // which links stay in the app.
         String url= getResources().getString(R.string.url)+"app_home.php";
 
-        wb = (WebView) findViewById(R.id.web);
-        pb = (ProgressBar) findViewById(R.id.progress);
+        wb = findViewById(R.id.web);
+        pb = findViewById(R.id.progress);
 
         wb.setWebViewClient(new AppWebViewClient());
 
@@ -177,8 +176,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void requestNewInterstitial(){
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -235,8 +233,7 @@ public class MainActivity extends AppCompatActivity {
                     // Reload restarts the activity with the same intent, which rebuilds the stack
                     // from the first page.
                     finish();
-                    Intent i = getIntent();
-                    startActivity(i);
+                    startActivity(getIntent());
                 }
             });
             AlertDialog alert = builder.create();
